@@ -33,7 +33,7 @@ public final class LiteDater {
     private static final Pattern  FILE_VERSION_SPLITTER = Pattern.compile("^v|[\\s_-]v");
     private static final String   UPDATER_CONFIG_NAME   = "updater.yml";
     private static final String   UPDATER_CONFIG_KEY    = "update-check";
-    private static final String   CURSE_URL = "https://api.curseforge.com/servermods/";
+    private static final String   CURSE_URL = System.getProperty("papo.updater.url", "https://api.curseforge.com/servermods/");
     private static final String   CURSE_PROJECT_URL     = CURSE_URL + "projects?search=";
     private static final String   CURSE_FILES_URL       = CURSE_URL + "files?projectIds=";
     private static final String   ID_KEY                = "id";

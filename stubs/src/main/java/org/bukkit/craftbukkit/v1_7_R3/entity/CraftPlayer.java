@@ -1,0 +1,8 @@
+/* Stand-in for CraftBukkit's player class (v1_7_R3), which no reachable registry serves: it exists only so that the per-version ping lookup compiles. */
+package org.bukkit.craftbukkit.v1_7_R3.entity;
+
+import net.minecraft.server.v1_7_R3.EntityPlayer;
+
+public interface CraftPlayer {
+	EntityPlayer getHandle();
+}

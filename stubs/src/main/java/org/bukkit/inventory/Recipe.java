@@ -1,0 +1,6 @@
+/* Stand-in for the Bukkit 1.7 API, which no reachable registry serves: only what Papotronics calls, written from its callers. */
+package org.bukkit.inventory;
+
+public interface Recipe {
+	ItemStack getResult();
+}

@@ -92,7 +92,7 @@ public class Mantenimiento implements CommandExecutor{
 				}
 				PapoPlugin.getFrase().set("Maintenance.Reason", texto);
 				if("ES".equals(PapoPlugin.idioma)) Configs.getInstance().saveLang2();
-				else Configs.getInstance().saveLang2();
+				else Configs.getInstance().saveLang();
 				Configs.getInstance().reloadLangs();
 				sender.sendMessage(ChatColor.GOLD+"Maintenance Reason changed correctly.");
 				// Returning false makes Bukkit also print the usage text after the confirmation.

@@ -48,7 +48,8 @@ public class Mute implements CommandExecutor{
 				for (int i = 1; i < parametros.length; ++i) texto += " " + parametros[i];
 				// The reason is saved to both language files and reloaded before the broadcast
 				// below is built.
-				PapoPlugin.getFrase().set("Chat.MutedReason", texto);
+				Configs.getInstance().getLang().set("Chat.MutedReason", texto);
+				Configs.getInstance().getLang2().set("Chat.MutedReason", texto);
 				Configs.getInstance().saveLang();
 				Configs.getInstance().saveLang2();
 				Configs.getInstance().reloadLangs();

@@ -52,9 +52,9 @@ public class Papo implements CommandExecutor {
 			if(Permissions.has(sender, "papo.mute") || Permissions.has(sender, "papo.staff")){
 				sender.sendMessage(ChatColor.GOLD + "/mutear [motivo]" + ChatColor.AQUA + " - Mutear o desmutear el chat global.");
 			}
-			// else-if keeps a single /ping line. The pingothers form already covers the sender's
+			// else-if keeps a single /ping line. The papo.ping.others form already covers the sender's
 			// own ping.
-			if(Permissions.has(sender, "papo.pingothers")){
+			if(Permissions.has(sender, "papo.ping.others")){
 				sender.sendMessage(ChatColor.GOLD + "/ping [usuario]" + ChatColor.AQUA + " - Mira tu ping y el de otros usuarios en ms.");
 			}else if(Permissions.has(sender, "papo.ping")){
 				sender.sendMessage(ChatColor.GOLD + "/ping" + ChatColor.AQUA + " - Mira tu ping en ms.");
@@ -88,7 +88,7 @@ public class Papo implements CommandExecutor {
 			if(Permissions.has(sender, "papo.mute")){
 				sender.sendMessage(ChatColor.GOLD + "/muteall [motivo]" + ChatColor.AQUA + " - Mute and Unmute the Global Chat.");
 			}
-			if(Permissions.has(sender, "papo.pingothers")){
+			if(Permissions.has(sender, "papo.ping.others")){
 				sender.sendMessage(ChatColor.GOLD + "/ping [player]" + ChatColor.AQUA + " - See your ping and ping of other players in ms.");
 			}else if(Permissions.has(sender, "papo.ping")){
 				sender.sendMessage(ChatColor.GOLD + "/ping" + ChatColor.AQUA + " - See your ping in ms.");

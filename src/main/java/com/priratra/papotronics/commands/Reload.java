@@ -49,6 +49,7 @@ public class Reload implements CommandExecutor {
 			// The config is reloaded before any value is read, so every flag below comes from the
 			// fresh file.
 			plugin.reloadConfig();			
+			Configs.getInstance().reloadConfig();
 			Configs.getInstance().reloadLangs();
 					
 			// Matched case-insensitively here, but stored as uppercase "ES", because the help

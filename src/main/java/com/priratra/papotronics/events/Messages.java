@@ -84,7 +84,6 @@ public class Messages implements Listener {
                 Configs.getInstance().getData().set("Players." + getip, getuser);
                 Configs.getInstance().saveData();
                 Configs.getInstance().reloadData();
-                return;
             }
 
             if (getuser == user) {

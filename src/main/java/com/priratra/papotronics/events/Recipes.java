@@ -79,6 +79,7 @@ public class Recipes implements Listener {
 		}
 	}
 	
+	@EventHandler
 	public void onShootWitherBow(EntityDamageByEntityEvent event) {
 		Entity entity = event.getEntity();
 		Entity damager = event.getDamager();

@@ -1,0 +1,7 @@
+/* Stand-in for the Minecraft server's player entity (v1_8_R1), which no reachable registry serves: only its latency field. */
+package net.minecraft.server.v1_8_R1;
+
+public class EntityPlayer {
+	/** The latency in ms. */
+	public int ping;
+}

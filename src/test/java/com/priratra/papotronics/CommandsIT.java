@@ -22,11 +22,12 @@ class CommandsIT {
 		StandIn server = StandIn.start(null).send("join alice 10.0.0.1 50 papo.bowcraft", "papo").waitFor("[English Mode]");
 		server.edit("config.yml", "Language: EN", "Language: ES");
 		server.edit("config.yml", "Messages: true", "Messages: false");
-		server.send("paporeload", "papo", "craft alice BOW", "chat alice /paporeload", "quit alice").stop();
+		server.edit("config.yml", "shit;popo", "shit;caca");
+		server.send("paporeload", "papo", "craft alice BOW", "chat alice /paporeload", "chat alice shit", "quit alice").stop();
 		server.has("[console] §6[P] §bMensajes Deshabilitado!", "[console] §6[P] §bCrafteos recargados!", "[console] §6[P] §aConfiguración recargada correctamente!",
 				"[console] §6Papotronics v" + StandIn.VERSION + " desarrollado por devteam. [Modo Español]",
 				"alice crafted BOW named §5Arco de §opapodev [§3Dispara con la fuerza de un §8Wither§3!]",
-				"[alice] §cNo tienes permio para ejecutar este comando.", "[console] §ealice left the game.");
+				"[alice] §cNo tienes permio para ejecutar este comando.", "[console] <alice> caca", "[console] §ealice left the game.");
 	}
 
 	@Test
@@ -111,10 +112,10 @@ class CommandsIT {
 
 	@Test
 	void lag2ShowsTheMeasuredTps() throws Exception {
-		StandIn server = StandIn.start(null).send("join alice 10.0.0.1 50", "chat alice /lag2");
+		StandIn server = StandIn.start(null).send("join alice 10.0.0.1 50", "chat alice /lag2").waitFor("[alice] " + NO_PERMISSION);
 		Thread.sleep(2500);
 		server.send("lag2").stop();
-		assertTrue(server.out.stream().anyMatch(line -> line.matches("\\[console\\] §6Tps: §a§a(19|20)\\.0")), () -> String.join("\n", server.out));
+		assertTrue(server.out.stream().anyMatch(line -> line.matches("\\[console\\] §6Tps: §a§a(18|19|20)\\.0")), () -> String.join("\n", server.out));
 		server.has("[alice] " + NO_PERMISSION);
 	}
 

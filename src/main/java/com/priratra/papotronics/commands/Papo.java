@@ -52,8 +52,8 @@ public class Papo implements CommandExecutor {
 			if(Permissions.has(sender, "papo.mute") || Permissions.has(sender, "papo.staff")){
 				sender.sendMessage(ChatColor.GOLD + "/mutear [motivo]" + ChatColor.AQUA + " - Mutear o desmutear el chat global.");
 			}
-			// else-if keeps a single /ping line. The papo.ping.others form already covers the sender's
-			// own ping.
+			// else-if keeps a single /ping line. The papo.ping.others form already covers the
+			// sender's own ping.
 			if(Permissions.has(sender, "papo.ping.others")){
 				sender.sendMessage(ChatColor.GOLD + "/ping [usuario]" + ChatColor.AQUA + " - Mira tu ping y el de otros usuarios en ms.");
 			}else if(Permissions.has(sender, "papo.ping")){

@@ -1,5 +1,5 @@
 /* Stand-in for the CraftBukkit 1.7 server, which no reachable registry serves: it loads the plug-in jars of plugins/,
- * always loads the Essentials stand-in, and reads the console verbs of ../shared/STANDIN.md from standard input. It is not a
+ * always loads the Essentials stand-in, and reads the console verbs of the README from standard input. It is not a
  * Minecraft server: no world, no network, no game rules. */
 package org.bukkit.craftbukkit.v1_7_R4;
 

@@ -283,7 +283,8 @@ public class CraftServer implements Server {
 		pluginManager.callEvent(shot);
 		if (!shot.isCancelled()) world.addEntity(arrow);
 		List<String> launched = new ArrayList<>();
-		for (Entity entity : world.getEntities().subList(before, world.getEntities().size())) launched.add(entity.getClass().getSimpleName());
+		List<Entity> entities = world.getEntities();
+		for (Entity entity : entities.subList(before, entities.size())) launched.add(entity.getClass().getSimpleName());
 		System.out.println(player.getName() + " launched: " + (launched.isEmpty() ? "nothing" : String.join(", ", launched)));
 	}
 

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -26,6 +27,8 @@ import org.junit.jupiter.api.Test;
 class UpdaterIT {
 	private final List<String> asked = Collections.synchronizedList(new ArrayList<>());
 	private HttpServer site;
+	/** When set, the connection is dropped halfway through the zip. */
+	private boolean cut;
 
 	/** Serves the project, its newest file named fileName, and a zip holding update/Papotronics.jar with the given content. */
 	private String serve(String fileName, byte[] jar) throws Exception {
@@ -42,6 +45,12 @@ class UpdaterIT {
 			byte[] body = path.equals("/projects?search=papotronics") ? "[{\"id\": 7, \"name\": \"Papotronics\"}]".getBytes(StandardCharsets.UTF_8)
 					: path.equals("/files?projectids=7") ? ("[{\"name\": \"" + fileName + "\", \"downloadUrl\": \"" + url + "Papotronics.zip\"}]").getBytes(StandardCharsets.UTF_8)
 					: zip.toByteArray();
+			if (cut && path.endsWith(".zip")) {
+				exchange.sendResponseHeaders(200, 0);
+				exchange.getResponseBody().write(body, 0, body.length / 2);
+				exchange.getResponseBody().flush();
+				throw new IOException("connection dropped");
+			}
 			exchange.sendResponseHeaders(200, body.length);
 			try (OutputStream out = exchange.getResponseBody()) {
 				out.write(body);
@@ -64,6 +73,16 @@ class UpdaterIT {
 		server.has("[INFO] [Papotronics] There's an update available.");
 		assertArrayEquals(jar, Files.readAllBytes(dir.resolve("plugins/update/Papotronics.jar")));
 		assertFalse(Files.exists(dir.resolve("plugins/update/Papotronics.zip")));
+	}
+
+	@Test
+	void aBrokenDownloadLeavesNothingAndIsNotReportedAsFinished() throws Exception {
+		cut = true;
+		Path dir = StandIn.folder();
+		StandIn server = new StandIn(dir, serve("Papotronics v9.9", new byte[4096])).waitFor("[SEVERE]");
+		Thread.sleep(500);
+		server.stop().lacks("[INFO] [Papotronics] Finished downloading.");
+		assertArrayEquals(new String[0], dir.resolve("plugins/update").toFile().list());
 	}
 
 	@Test

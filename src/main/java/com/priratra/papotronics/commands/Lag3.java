@@ -76,6 +76,7 @@ public class Lag3 implements CommandExecutor {
 			BufferedReader stdInput = new BufferedReader(new InputStreamReader(proc.getInputStream()));
 			String s = null;
 			while ((s = stdInput.readLine()) != null) usage += s + "\n";
+			proc.destroy();
 		}catch(Exception e){
 			return null;
 		}

@@ -68,10 +68,10 @@ public class Ping implements CommandExecutor{
 				}if (parametros.length==1){
 					// Null when no online player matches the given name.
 					Player dehpingplayer2 = Bukkit.getServer().getPlayer(parametros[0]);
-					if(dehpingplayer2 == null){ logMsg(PapoPlugin.getFrase().getString("Ping.PlayerNull").replaceAll("%username%", parametros[0]).replaceAll("%name%", parametros[0])); return true; }
+					if(dehpingplayer2 == null){ logMsg(PapoPlugin.getFrase().getString("Ping.PlayerNull").replace("%username%", parametros[0]).replace("%name%", parametros[0])); return true; }
 					// When the Essentials hook is on, a vanished player gets the same reply as an
 					// unknown name, so the reply does not reveal them.
-					if(PapoPlugin.essentials&&Vanish.esVanish(dehpingplayer2)) { logMsg(PapoPlugin.getFrase().getString("Ping.PlayerNull").replaceAll("%username%", parametros[0]).replaceAll("%name%", parametros[0])); return true;}
+					if(PapoPlugin.essentials&&Vanish.esVanish(dehpingplayer2)) { logMsg(PapoPlugin.getFrase().getString("Ping.PlayerNull").replace("%username%", parametros[0]).replace("%name%", parametros[0])); return true;}
 					if(dehpingplayer2.isOnline()){
 						Player cplayer = Bukkit.getPlayer(parametros[0]);
 
@@ -166,8 +166,8 @@ public class Ping implements CommandExecutor{
 						return true;
 					}
 					Player dehpingplayer2 = Bukkit.getServer().getPlayer(parametros[0]);
-					if(dehpingplayer2 == null){ pMsg(sender, PapoPlugin.getFrase().getString("Ping.PlayerNull").replaceAll("%username%", parametros[0]).replaceAll("%name%", parametros[0])); return true;}
-					if((PapoPlugin.essentials&&Vanish.esVanish(dehpingplayer2))) { pMsg(sender, PapoPlugin.getFrase().getString("Ping.PlayerNull").replaceAll("%username%", parametros[0]).replaceAll("%name%", parametros[0])); return true;}					
+					if(dehpingplayer2 == null){ pMsg(sender, PapoPlugin.getFrase().getString("Ping.PlayerNull").replace("%username%", parametros[0]).replace("%name%", parametros[0])); return true;}
+					if((PapoPlugin.essentials&&Vanish.esVanish(dehpingplayer2))) { pMsg(sender, PapoPlugin.getFrase().getString("Ping.PlayerNull").replace("%username%", parametros[0]).replace("%name%", parametros[0])); return true;}					
 					// A player the sender cannot see gets the offline reply instead of a ping.
 					if(dehpingplayer2.isOnline() && player.canSee(dehpingplayer2) ){
 

@@ -51,7 +51,7 @@ public class Say implements CommandExecutor{
 		// Must be an exact ChatColor constant name, or valueOf throws and nothing is broadcast.
 		String color = plugin.getConfig().getString("Say.ColorMSG");
 		String server = plugin.getConfig().getString("Server.Name");
-		String prefix = plugin.getConfig().getString("Say.Prefix").replaceAll("%username%", usuario).replaceAll("%server%", server);
+		String prefix = plugin.getConfig().getString("Say.Prefix").replace("%username%", usuario).replace("%server%", server);
 		String sufix = plugin.getConfig().getString("Say.Sufix");
 		String sound = plugin.getConfig().getString("Say.Sound");
 		//EnviarMensaje a todos

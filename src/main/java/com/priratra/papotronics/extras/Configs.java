@@ -106,7 +106,7 @@ public class Configs implements Listener{
 				config.addDefault("Ping.MotdMaintenanceEnable", true);
 				config.addDefault("Ping.IconEnable", false);
 				config.addDefault("Ping.IconMaintenance", "plugins/Papotronics/icons/maintenance.png");
-				List<String> iconos = Arrays.asList("plugins/Papotronics/icons/1.png","/plugins/Papotronics/icons/2.png", "/plugins/Papotronics/icons/3.png");
+				List<String> iconos = Arrays.asList("plugins/Papotronics/icons/1.png","plugins/Papotronics/icons/2.png", "plugins/Papotronics/icons/3.png");
 				config.addDefault("Ping.Icons", iconos);
 				// copyDefaults only fills in keys missing from the file when it is saved. Values
 				// already set in config.yml are kept, so changing a default here does not reach

@@ -101,6 +101,9 @@ public final class LiteDater {
                     	}
                        
                         final File downloadedFile = downloadFile(fileUrl, Bukkit.getUpdateFolderFile());
+                        if(downloadedFile == null) {
+                            return;
+                        }
                         if(downloadedFile.getName().endsWith(".zip")) {
                             unzipFile(downloadedFile);
                         }
@@ -197,6 +200,7 @@ public final class LiteDater {
             final URLConnection urlConnection = new URL(url.toLowerCase()).openConnection();
             final BufferedReader in = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
             final JSONArray jsonArray = (JSONArray)JSONValue.parse(in);
+            in.close();
             return jsonArray;
         }
         catch(final IOException ex) {
@@ -211,7 +215,7 @@ public final class LiteDater {
         }
         catch(final MalformedURLException ex) {
             logError(ex);
-            return destFolder;
+            return null;
         }     
         final String fileName = StringUtils.substringAfterLast(url.getFile(), "/");
         final File localFile = new File(destFolder, fileName);     
@@ -235,7 +239,8 @@ public final class LiteDater {
             closeQuietly(in);
             closeQuietly(out);
         }
-        return localFile;
+        localFile.delete();
+        return null;
     }
     private void unzipFile(final File toUnzip) {
         ZipFile zipFile = null;
@@ -263,6 +268,8 @@ public final class LiteDater {
                     while((count = in.read(data)) != -1) {
                         out.write(data, 0, count);
                     }
+                    closeQuietly(in);
+                    closeQuietly(out);
                 }
             }
         }

@@ -13,7 +13,6 @@ import org.bukkit.command.CommandSender;
  * permission, so the list matches what the sender may run.
  */
 public class Papo implements CommandExecutor {
-	@SuppressWarnings("unused")
 	private PapoPlugin plugin;
 	
 	public Papo(PapoPlugin plugin){

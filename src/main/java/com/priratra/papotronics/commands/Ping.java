@@ -22,7 +22,6 @@ import org.bukkit.entity.Player;
  * supported server version needs its own branch in every lookup below.
  */
 public class Ping implements CommandExecutor{
-	@SuppressWarnings("unused")
 	private PapoPlugin plugin;
 	
 	public Ping(PapoPlugin plugin){
@@ -34,21 +33,14 @@ public class Ping implements CommandExecutor{
 	 * inside msg are converted too.
 	 */
 	public void logMsg(String msg){
-		@SuppressWarnings("static-access")
 		String prefix=plugin.getConfig().getString("Ping.Prefix");
 		ConsoleCommandSender c = Bukkit.getServer().getConsoleSender();
 		c.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + ChatColor.RESET + " " + msg));
 	}
 
-	/**
-	 * Casts the sender to Player. It may only be called from the Player branch, or the cast
-	 * throws.
-	 */
 	public void pMsg(CommandSender sender, String msg){
-		@SuppressWarnings("static-access")
 		String prefix=plugin.getConfig().getString("Ping.Prefix");
-		Player p = (Player) sender;
-		p.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + ChatColor.RESET + " " + msg)); 
+		sender.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + ChatColor.RESET + " " + msg)); 
 	}
 
 	public boolean onCommand(CommandSender sender, Command comando, String etiqueta, String[] parametros) {
@@ -67,27 +59,26 @@ public class Ping implements CommandExecutor{
 					return true;
 				}if (parametros.length==1){
 					// Null when no online player matches the given name.
-					Player dehpingplayer2 = Bukkit.getServer().getPlayer(parametros[0]);
-					if(dehpingplayer2 == null){ logMsg(PapoPlugin.getFrase().getString("Ping.PlayerNull").replace("%username%", parametros[0]).replace("%name%", parametros[0])); return true; }
+					Player target = Bukkit.getServer().getPlayer(parametros[0]);
+					if(target == null){ logMsg(PapoPlugin.getFrase().getString("Ping.PlayerNull").replace("%username%", parametros[0]).replace("%name%", parametros[0])); return true; }
 					// When the Essentials hook is on, a vanished player gets the same reply as an
 					// unknown name, so the reply does not reveal them.
-					if(PapoPlugin.essentials&&Vanish.esVanish(dehpingplayer2)) { logMsg(PapoPlugin.getFrase().getString("Ping.PlayerNull").replace("%username%", parametros[0]).replace("%name%", parametros[0])); return true;}
-					if(dehpingplayer2.isOnline()){
-						Player cplayer = Bukkit.getPlayer(parametros[0]);
+					if(PapoPlugin.essentials&&Vanish.esVanish(target)) { logMsg(PapoPlugin.getFrase().getString("Ping.PlayerNull").replace("%username%", parametros[0]).replace("%name%", parametros[0])); return true;}
+					if(target.isOnline()){
 
 						String version =  plugin.getBukkitVersion();
 						Integer pingpre = null;
 
 						if (version.equals("v1_7_R1")) {
-							pingpre = v1_7_R1.getPing(cplayer);
+							pingpre = v1_7_R1.getPing(target);
 						}else if(version.equals("v1_7_R2")){
-							pingpre = v1_7_R2.getPing(cplayer);
+							pingpre = v1_7_R2.getPing(target);
 						}else if(version.equals("v1_7_R3")){
-							pingpre = v1_7_R3.getPing(cplayer);
+							pingpre = v1_7_R3.getPing(target);
 						}else if(version.equals("v1_7_R4")){
-							pingpre = v1_7_R4.getPing(cplayer);
+							pingpre = v1_7_R4.getPing(target);
 						}else if(version.equals("v1_8_R1")){
-							pingpre = v1_8_R1.getPing(cplayer);
+							pingpre = v1_8_R1.getPing(target);
 						}
 										
 						String ping = null;
@@ -109,10 +100,10 @@ public class Ping implements CommandExecutor{
 						else{
 							ping="§b"+pingpre;
 						}	
-						logMsg(PapoPlugin.getFrase().getString("Ping.MessageOther").replaceAll("%username%", cplayer.getDisplayName()).replaceAll("%name%", cplayer.getName()).replaceAll("%ping%", ping));
+						logMsg(PapoPlugin.getFrase().getString("Ping.MessageOther").replaceAll("%username%", target.getDisplayName()).replaceAll("%name%", target.getName()).replaceAll("%ping%", ping));
 						return true;
 					}else{
-						logMsg(PapoPlugin.getFrase().getString("Ping.PlayerOffline").replaceAll("%username%", dehpingplayer2.getDisplayName()).replaceAll("%name%", dehpingplayer2.getName()));
+						logMsg(PapoPlugin.getFrase().getString("Ping.PlayerOffline").replaceAll("%username%", target.getDisplayName()).replaceAll("%name%", target.getName()));
 						return true;
 					}
 				}
@@ -165,25 +156,25 @@ public class Ping implements CommandExecutor{
 						sender.sendMessage(ChatColor.RED + PapoPlugin.getFrase().getString("Chat.CommandNoBypass"));
 						return true;
 					}
-					Player dehpingplayer2 = Bukkit.getServer().getPlayer(parametros[0]);
-					if(dehpingplayer2 == null){ pMsg(sender, PapoPlugin.getFrase().getString("Ping.PlayerNull").replace("%username%", parametros[0]).replace("%name%", parametros[0])); return true;}
-					if((PapoPlugin.essentials&&Vanish.esVanish(dehpingplayer2))) { pMsg(sender, PapoPlugin.getFrase().getString("Ping.PlayerNull").replace("%username%", parametros[0]).replace("%name%", parametros[0])); return true;}					
+					Player target = Bukkit.getServer().getPlayer(parametros[0]);
+					if(target == null){ pMsg(sender, PapoPlugin.getFrase().getString("Ping.PlayerNull").replace("%username%", parametros[0]).replace("%name%", parametros[0])); return true;}
+					if((PapoPlugin.essentials&&Vanish.esVanish(target))) { pMsg(sender, PapoPlugin.getFrase().getString("Ping.PlayerNull").replace("%username%", parametros[0]).replace("%name%", parametros[0])); return true;}					
 					// A player the sender cannot see gets the offline reply instead of a ping.
-					if(dehpingplayer2.isOnline() && player.canSee(dehpingplayer2) ){
+					if(target.isOnline() && player.canSee(target) ){
 
 						String version =  plugin.getBukkitVersion();
 						Integer pingpre = null;
 
 						if (version.equals("v1_7_R1")) {
-							pingpre = v1_7_R1.getPing(dehpingplayer2);
+							pingpre = v1_7_R1.getPing(target);
 						}else if(version.equals("v1_7_R2")){
-							pingpre = v1_7_R2.getPing(dehpingplayer2);
+							pingpre = v1_7_R2.getPing(target);
 						}else if(version.equals("v1_7_R3")){
-							pingpre = v1_7_R3.getPing(dehpingplayer2);
+							pingpre = v1_7_R3.getPing(target);
 						}else if(version.equals("v1_7_R4")){
-							pingpre = v1_7_R4.getPing(dehpingplayer2);
+							pingpre = v1_7_R4.getPing(target);
 						}else if(version.equals("v1_8_R1")){
-							pingpre = v1_8_R1.getPing(dehpingplayer2);
+							pingpre = v1_8_R1.getPing(target);
 						}
 										
 						String ping = null;
@@ -201,12 +192,12 @@ public class Ping implements CommandExecutor{
 						else{
 							ping="§b"+pingpre;
 						}	
-						pMsg(sender, PapoPlugin.getFrase().getString("Ping.MessageOther").replaceAll("%username%", dehpingplayer2.getDisplayName()).replaceAll("%name%", dehpingplayer2.getName()).replaceAll("%ping%", ping));
+						pMsg(sender, PapoPlugin.getFrase().getString("Ping.MessageOther").replaceAll("%username%", target.getDisplayName()).replaceAll("%name%", target.getName()).replaceAll("%ping%", ping));
 						return true;
 					}else{
 						// Both placeholders are filled with the account name, not the display
 						// name.
-						pMsg(sender, PapoPlugin.getFrase().getString("Ping.PlayerOffline").replaceAll("%username%", dehpingplayer2.getName()).replaceAll("%name%", dehpingplayer2.getName()));
+						pMsg(sender, PapoPlugin.getFrase().getString("Ping.PlayerOffline").replaceAll("%username%", target.getName()).replaceAll("%name%", target.getName()));
 						return true;
 					}
 				}

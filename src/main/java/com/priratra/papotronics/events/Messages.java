@@ -41,7 +41,7 @@ public class Messages implements Listener {
     }
 
     /**
-     * Handles mantanence mode with a priority of LOWEST.
+     * Handles maintenance mode with a priority of LOWEST.
      */
     @EventHandler(priority = EventPriority.LOWEST, ignoreCancelled = true)
     public void onPlayerLogin(PlayerLoginEvent e) {
@@ -73,26 +73,26 @@ public class Messages implements Listener {
 
         if (PapoPlugin.motdp) {
 
-            String getip = e.getPlayer().getAddress().getAddress().getHostAddress().replace(".", "-");
-            String getuser = e.getPlayer().getName();
-            String user = Configs.getInstance().getData().getString("Players." + getip);
+            String ip = e.getPlayer().getAddress().getAddress().getHostAddress().replace(".", "-");
+            String name = e.getPlayer().getName();
+            String user = Configs.getInstance().getData().getString("Players." + ip);
 
             if (user == null) {
 
                 // An unseen address records the name that joined from it. Saving and then
                 // reloading keeps the file and the in-memory data in step.
-                Configs.getInstance().getData().set("Players." + getip, getuser);
+                Configs.getInstance().getData().set("Players." + ip, name);
                 Configs.getInstance().saveData();
                 Configs.getInstance().reloadData();
             }
 
-            if (getuser == user) {
+            if (name == user) {
                 return;
             }
 
             // A known address is overwritten with the latest name, so the ping handler greets the
             // most recent player from that address.
-            Configs.getInstance().getData().set("Players." + getip, getuser);
+            Configs.getInstance().getData().set("Players." + ip, name);
             Configs.getInstance().saveData();
             Configs.getInstance().reloadData();
         }
@@ -461,7 +461,6 @@ public class Messages implements Listener {
 
             String ip = e.getAddress().getHostAddress().replace(".", "-");
 
-            // An unknown address falls through to the default motd.
             if (Configs.getInstance().getData().getString("Players." + ip) == null) {
                 // unknown address: fall through to the default motd
             } else {
@@ -518,19 +517,19 @@ public class Messages implements Listener {
             return;
         }
 
-        int geticon = 0;
+        int iconCount = 0;
         for (@SuppressWarnings("unused")
-        String list : Configs.getInstance().getConfig().getStringList("Ping.Icons")) {
-            geticon++;
+        String path : Configs.getInstance().getConfig().getStringList("Ping.Icons")) {
+            iconCount++;
         }
         // nextInt(0) would throw, so an empty Ping.Icons list returns here.
-        if (geticon == 0) {
+        if (iconCount == 0) {
             return;
         }
         // With 3 icons, pickIcon is 0, 1 or 2, each equally likely on every ping.
-        int pickIcon = random.nextInt(geticon);
-        List<String> list2 = Configs.getInstance().getConfig().getStringList("Ping.Icons");
-        String icon = list2.get(pickIcon);
+        int pickIcon = random.nextInt(iconCount);
+        List<String> icons = Configs.getInstance().getConfig().getStringList("Ping.Icons");
+        String icon = icons.get(pickIcon);
         try {
             e.setServerIcon(Bukkit.loadServerIcon(new File(icon)));
         } catch (IllegalArgumentException e1) {

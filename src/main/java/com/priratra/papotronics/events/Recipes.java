@@ -80,7 +80,7 @@ public class Recipes implements Listener {
 	}
 	
 	@EventHandler
-	public void onShootWitherBow(EntityDamageByEntityEvent event) {
+	public void onWitherSkullHit(EntityDamageByEntityEvent event) {
 		Entity entity = event.getEntity();
 		Entity damager = event.getDamager();
 		if(entity != null && damager != null){
@@ -98,10 +98,10 @@ public class Recipes implements Listener {
 	}
 
 	@EventHandler
-	public void PrepareItemCraftEvent(CraftItemEvent e) {
+	public void onCraftItem(CraftItemEvent e) {
 		Player p = (Player) e.getView().getPlayer();
 		MaterialData item = e.getRecipe().getResult().getData();
-		ItemMeta itempro = e.getRecipe().getResult().getItemMeta();
+		ItemMeta resultMeta = e.getRecipe().getResult().getItemMeta();
 		// Without result data no rule below can match.
 		if(item == null){
 			return;
@@ -146,10 +146,10 @@ public class Recipes implements Listener {
 			}
 		}
 		// Wither Bow
-		if (item.getItemType() == Material.BOW && itempro.getDisplayName() != null) {
+		if (item.getItemType() == Material.BOW && resultMeta.getDisplayName() != null) {
 			// Here every & becomes §, while onShoot converts only an & that precedes a color code,
 			// so a name using & any other way matches one check but not the other.
-			if (itempro.getDisplayName().equals(PapoPlugin.getFrase().getString("Crafts.WitherBowName").replace("&", "§"))) {
+			if (resultMeta.getDisplayName().equals(PapoPlugin.getFrase().getString("Crafts.WitherBowName").replace("&", "§"))) {
 				if (!(Permissions.has(p, "papo.bowcraft")) || !plugin.getConfig().getBoolean("Server.Recipes")) {
 					e.setCancelled(true);
 					e.getInventory().setResult(null);

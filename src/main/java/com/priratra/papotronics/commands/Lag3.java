@@ -6,7 +6,6 @@ import com.priratra.papotronics.extras.Permissions;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.management.ManagementFactory;
-import java.lang.management.OperatingSystemMXBean;
 import java.math.BigDecimal;
 import java.nio.charset.Charset;
 import java.util.logging.Level;
@@ -54,18 +53,17 @@ public class Lag3 implements CommandExecutor {
 		return true;
 	}
 
-	public double getCpuUseage() {
+	public double getCpuUsage() {
 		// Uses the com.sun management API, which may not be supported by all JVMs
 	
-			OperatingSystemMXBean o = ManagementFactory.getOperatingSystemMXBean();
 			// This cast needs a JVM whose bean implements the com.sun interface.
-			com.sun.management.OperatingSystemMXBean osMxBean = (com.sun.management.OperatingSystemMXBean)o;
-			return (osMxBean.getSystemCpuLoad());
+			com.sun.management.OperatingSystemMXBean osMxBean = (com.sun.management.OperatingSystemMXBean)ManagementFactory.getOperatingSystemMXBean();
+			return osMxBean.getSystemCpuLoad();
 		
 	}
 	public BigDecimal getCpuLoadPercent() {
 		// Example: a load of 0.25 gives 25.00; the value is rounded half-up to two decimals.
-		return BigDecimal.valueOf(getCpuUseage() * 100D).setScale(2, BigDecimal.ROUND_HALF_UP);
+		return BigDecimal.valueOf(getCpuUsage() * 100D).setScale(2, BigDecimal.ROUND_HALF_UP);
 	}
 
 	public String getTemp(){
@@ -112,23 +110,23 @@ public class Lag3 implements CommandExecutor {
 
 	@SuppressWarnings("deprecation")
 	public String getEntidades(){
-		StringBuilder mundo = new StringBuilder();
-		for (World mundos : Bukkit.getServer().getWorlds()) {
-			if (mundos == null) {
+		StringBuilder lineas = new StringBuilder();
+		for (World mundo : Bukkit.getServer().getWorlds()) {
+			if (mundo == null) {
 				continue;
 			}
 			int tiles = 0;
 			// Counting stops at a chunk that throws ClassCastException; tiles counted so far are
 			// still reported.
 			try{
-				for (Chunk chunk : mundos.getLoadedChunks()) tiles += chunk.getTileEntities().length;
+				for (Chunk chunk : mundo.getLoadedChunks()) tiles += chunk.getTileEntities().length;
 			}
-			catch (ClassCastException ex) {Bukkit.getLogger().log(Level.SEVERE, "Corrupted chunk data on world "+ mundos.getName(), ex);}
-			mundo.append("§6" + mundos.getName() + " (§e" + mundos.getEnvironment().name().toLowerCase() + "§6): §f" + mundos.getLoadedChunks().length + " chunks§6, §b" + mundos.getLivingEntities().size() + " §6/ §b" + mundos.getEntities().size() + " entities§6, §a" + tiles + " tiles§6.\n");
+			catch (ClassCastException ex) {Bukkit.getLogger().log(Level.SEVERE, "Corrupted chunk data on world "+ mundo.getName(), ex);}
+			lineas.append("§6" + mundo.getName() + " (§e" + mundo.getEnvironment().name().toLowerCase() + "§6): §f" + mundo.getLoadedChunks().length + " chunks§6, §b" + mundo.getLivingEntities().size() + " §6/ §b" + mundo.getEntities().size() + " entities§6, §a" + tiles + " tiles§6.\n");
 		}
 		// Drops the newline appended after the last world.
-		mundo.deleteCharAt(mundo.length() - 1);
-		return mundo.toString();
+		lineas.deleteCharAt(lineas.length() - 1);
+		return lineas.toString();
 	}
 
 }

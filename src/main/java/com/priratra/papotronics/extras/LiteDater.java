@@ -183,8 +183,7 @@ public final class LiteDater {
         }
         return new JSONObject();
     }
-        final JSONObject fileObject = (JSONObject)filesResponse.get(filesResponse.size() - 1);
-        return fileObject;
+        return (JSONObject)filesResponse.get(filesResponse.size() - 1);
     }
     private void createFile(final File file) {
         file.getParentFile().mkdirs();
